@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing library (billing service): plain, answers unpaid.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (ad service): plain, loads and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public final class MobileAds {
+    private MobileAds() {}
+
+    public static void initialize(Context context, String applicationId) {}
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
