@@ -17,10 +17,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The host set-up the app needs under Robolectric, and the taps a user makes. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    static final long FRAME = 16;
 
     @Before
     public void host() {
@@ -28,7 +32,7 @@ public abstract class AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Frames wait for the clock, so the app's endlessly restarted animations advance with it.
         ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME));
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -46,8 +50,16 @@ public abstract class AppTest {
         return start(type, intent);
     }
 
+    /**
+     * Lets {@code millis} pass, and one frame at least, a frame at a time: a pending drawing pass
+     * holds other messages back until its frame comes.
+     */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long passed = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+            passed += FRAME;
+        } while (passed < millis);
     }
 
     static void tap(Activity activity, int id) {
@@ -67,5 +79,26 @@ public abstract class AppTest {
     static void dialogButton(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         idle(0);
+    }
+
+    /** The six answer buttons, in the order the rounds number them (slot 1 to 6). */
+    static final int[] ANSWERS = {R.id.button33, R.id.button34, R.id.button32, R.id.button37,
+            R.id.button35, R.id.button36};
+
+    /** Checks the six titles are distinct and one is {@code title}; returns that button. */
+    static int answerWith(Activity activity, String title) {
+        Set<String> titles = new HashSet<>();
+        int found = 0;
+        for (int id : ANSWERS) {
+            titles.add(text(activity, id));
+            if (text(activity, id).equals(title)) found = id;
+        }
+        if (titles.size() != 6 || found == 0) throw new AssertionError(title + " not among " + titles);
+        return found;
+    }
+
+    /** Any answer button but the right one. */
+    static int wrongAnswer(int right) {
+        return right == ANSWERS[0] ? ANSWERS[1] : ANSWERS[0];
     }
 }

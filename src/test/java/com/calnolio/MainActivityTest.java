@@ -83,7 +83,7 @@ public class MainActivityTest extends AppTest {
     }
 
     private static int purchaseFlag(MainActivity activity) {
-        try (Cursor c = new Data(activity).getReadableDatabase()
+        try (Data data = new Data(activity); Cursor c = data.getReadableDatabase()
                 .rawQuery("SELECT count FROM mytable WHERE id = ?", new String[]{"1"})) {
             c.moveToFirst();
             return c.getInt(0);
