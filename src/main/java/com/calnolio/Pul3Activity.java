@@ -459,8 +459,9 @@ public class Pul3Activity extends AppCompatActivity implements View.OnClickListe
             }
 
             GameOver();
+            return;
         }
-        // Started after both outcomes, so Next always follows a 2 s pause.
+        // Started only after a right answer, so Next follows a 2 s pause; a wrong one ends in GameOver.
         t = new CountDownTimer(2000, 300) {
 
             @Override
