@@ -231,6 +231,7 @@ public class ErkusovActivity  extends AppCompatActivity implements View.OnClickL
         // j is a single digit, so each (i, j) gives a distinct name, e.g. i=12, j=3 gives "m123".
         String name = "m"+i+j;
         int res = getResources().getIdentifier(name, "raw", getPackageName());
+        player.release();
         player =MediaPlayer.create(this,res);
         player.start();
 
@@ -359,7 +360,10 @@ public class ErkusovActivity  extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        PlaySg();
+        // After a win the result stays on screen; no new round starts on return.
+        if (sum1 <5 & sum2 <5 ) {
+            PlaySg();
+        }
     }
 
     public void Stugel(){
@@ -521,8 +525,15 @@ public class ErkusovActivity  extends AppCompatActivity implements View.OnClickL
         super.onStop();
         player.stop();
         t.cancel();
-        // t1 is always set by PlaySg, which onStart calls, so it is non-null here.
+        // t1 is always set by PlaySg, which the first onStart calls, so it is non-null here.
         t1.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        sounds.release();
     }
 
 }

@@ -793,7 +793,9 @@ import java.util.Random;
                         }
                         sounds.play(Exstop, 1, 1, 0, 0, 1);
                         // Cancels the timeout so the opponents are not credited after the user has
-                        // answered.
+                        // answered, and the melody's 500 ms delay so it does not start over the
+                        // choices.
+                        t.cancel();
                         t1.cancel();
                         Next();
                     } else {
@@ -1094,6 +1096,12 @@ import java.util.Random;
         finish();
 
     }
+     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        sounds.release();
+    }
     public void PlaySong(final int kat, final int song)
     {
         ka=kat;
@@ -1135,6 +1143,7 @@ import java.util.Random;
                 // digit, so the last digit is always the song.
                 String util = "m"+kat+song;//formiruem imya
                 int resID= getResources().getIdentifier(util, "raw", getPackageName());//irem muzivu v raw
+                player.release();
                 player = MediaPlayer.create(GameActivity.this, resID );
                 player.start();// включим музыку (нота)
             }

@@ -294,14 +294,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         img2.startAnimation(anim1);
         img3.startAnimation(anim1);
         img4.startAnimation(anim1);
+        player.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        player.stop();
+        player.pause();
         anim1.cancel();
         anim4.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        sounds.release();
     }
 
 }

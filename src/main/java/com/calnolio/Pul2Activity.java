@@ -448,6 +448,12 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
         // Leaving the foreground ends the activity, so the game cannot be resumed.
         finish();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        sounds.release();
+    }
     public void PlaySong(int kat, int song){
         ka = kat;
         t.cancel();
@@ -465,7 +471,8 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
         line4.setVisibility(View.VISIBLE);
         line4.startAnimation(anim2);
         bt2.setText(""+sum);
-        // The track is created 500 ms after the click sound and replaces the player field.
+        // The track is created 500 ms after the click sound and replaces the player field, whose
+        // old player is released.
         t = new CountDownTimer(500, 100) {
             public void onTick(long millisUntilFinished) {}
             public void onFinish() {
@@ -474,6 +481,7 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
                 // same name.
                 String iNam = "m" + kat + song;
                 int iResId = getResources().getIdentifier(iNam, "raw", getPackageName());
+                player.release();
                 player= MediaPlayer.create(Pul2Activity.this, iResId);
                 player.start();}}.start();
         bt1.setText("ОТВЕТИТЬ");
@@ -682,11 +690,13 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
                     paat=1;}
                 break;
             case R.id.button28:
-                // next 0 means a song is playing. The press stops both timers, banks the elapsed
-                // time into the category value and shows the six choices.
+                // next 0 means a song is playing. The press stops the timers, the song's 500 ms
+                // delay among them, banks the elapsed time into the category value and shows the
+                // six choices.
                 if (next==0) {
                     if (player.isPlaying()) player.pause();
                     sounds.play(Exstop,1,1,0,0,1);
+                    t.cancel();
                     t1.cancel();
                     t3.cancel();
                     sm = sm + time;

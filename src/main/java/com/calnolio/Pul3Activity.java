@@ -169,6 +169,7 @@ public class Pul3Activity extends AppCompatActivity implements View.OnClickListe
     public void PlaySong(int mel) {
         player.stop();
         player.reset();
+        player.release();
         AnimNot(mel + 1);
         // r holds 0-based rows and i is 1-based for the resource name. For example, r[mel] = 4 and
         // j = 3 give raw resource "m53", with the text read from cursor row 4.
@@ -508,6 +509,13 @@ public class Pul3Activity extends AppCompatActivity implements View.OnClickListe
         if (t1 != null) {
             t1.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        sounds.release();
     }
     public void Pobeda(){
 

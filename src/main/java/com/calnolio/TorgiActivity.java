@@ -77,6 +77,15 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+        sounds.release();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,9 +214,9 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         SQLiteDatabase sqlDB = mData.getWritableDatabase();
         Cursor cursor = sqlDB.query("mytable", null, null, null, null, null, null);
 
-        // nextIndex must stay below numbers.size(), which is 6. Three right or three wrong answers
-        // open a dialog that can't be cancelled, so a game reaches at most 5 answers.
-        int globalIndex = numbers.get(nextIndex); // Вытаскиваем глобальное значение
+        // Every onStart also loads a melody, so nextIndex can pass the six entries of numbers; the
+        // list is then taken again from its start.
+        int globalIndex = numbers.get(nextIndex % numbers.size()); // Вытаскиваем глобальное значение
         // Database rows are 0-based but melodies are numbered from 1. For example, row index 4
         // gives currentNote 5, which plays resource n5 and reads cursor position 4.
         currentNote = globalIndex + 1; // номер мелодии в базе, начиная с 1
@@ -223,6 +232,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         k = cursor.getColumnIndex("mel1");
         pattern = cursor.getString(k);
 
+        cursor.close();
         sqlDB.close();
 
         // Меняем значение кнопки
@@ -235,7 +245,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         super.onStart();
 
         // numbers is a field, so only the first onStart fills it; later onStart calls find it
-        // full, but each still calls Valdis and takes the next index.
+        // full, but each still calls Valdis and takes the next index, wrapping after the sixth.
         for (int i = 0; i < 6; i++) {
             while (numbers.size() < 6) {
                 // Six distinct values need countkat of at least 6, or this loop never ends.
@@ -275,6 +285,9 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         String voiceFileName = "n" + currentNote;
         int resID = getResources().getIdentifier(voiceFileName, "raw",
                 getPackageName());
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, resID);
         player.start();
         Timer();
@@ -553,8 +566,9 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
 // переход к следующей мелодии
                         but.setText("Торги");
 
-                        // The next PlaySong creates a new MediaPlayer, so the stopped one is never
-                        // restarted.
+                        // The replay timer from Stugel is cancelled, so the stopped player is never
+                        // restarted; the next PlaySong releases it and creates a new MediaPlayer.
+                        timer.cancel();
                         player.stop();
                         Valdis();
                         break;

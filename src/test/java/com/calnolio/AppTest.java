@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +40,12 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** Sends the screen to the background and brings it back, as the home key and the app's icon do. */
+    static void leaveAndReturn(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
+        idle(0);
     }
 
     /** Starts the activity that {@code from} asked for last, on the intent it sent. */

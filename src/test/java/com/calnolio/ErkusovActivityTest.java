@@ -2,11 +2,16 @@ package com.calnolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ErkusovActivityTest extends AppTest {
@@ -85,5 +90,32 @@ public class ErkusovActivityTest extends AppTest {
         assertEquals(View.VISIBLE, duel.findViewById(R.id.line2).getVisibility());
         scores(duel, 0, 0);
         round(duel);
+    }
+
+    @Test
+    public void eachRoundReleasesThePreviousPlayer() {
+        ErkusovActivity duel = duel();
+        tap(duel, PLAYER1[round(duel)]);
+        MediaPlayer first = ReflectionHelpers.getField(duel, "player");
+        idle(1100);
+        round(duel);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void returningAfterAWinStartsNoNewRound() {
+        MainActivity menu = MainActivityTest.menu();
+        tap(menu, R.id.imageView4);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        ActivityController<ErkusovActivity> controller =
+                Robolectric.buildActivity(ErkusovActivity.class, intent).setup();
+        idle(0);
+        ErkusovActivity duel = controller.get();
+        fiveRight(duel, PLAYER1, 0);
+        leaveAndReturn(controller);
+        idle(2100);
+        assertEquals(View.VISIBLE, duel.findViewById(R.id.line1).getVisibility());
+        assertEquals("ПОБЕДА", text(duel, R.id.button1));
+        scores(duel, 5, 0);
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class Pul2ActivityTest extends AppTest {
 
@@ -127,5 +130,15 @@ public class Pul2ActivityTest extends AppTest {
         assertNull(dialogMessage());
         assertEquals("Непрошли 3-й тур", ShadowToast.getTextOfLatestToast());
         assertTrue(round.isFinishing());
+    }
+
+    @Test
+    public void eachSongReleasesThePreviousPlayer() {
+        Pul2Activity round = withScores(0, 0, 0);
+        GameActivityTest.verdict(round, listen(round, 0, 1000));
+        MediaPlayer first = ReflectionHelpers.getField(round, "player");
+        tap(round, R.id.button28);
+        listen(round, 1, 1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }

@@ -10,6 +10,9 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 public class TorgiActivityTest extends AppTest {
@@ -79,5 +82,29 @@ public class TorgiActivityTest extends AppTest {
             if (notes < 7) tap(round, R.id.button28);
         }
         assertEquals("Проигрыш!\n ", dialogMessage());
+    }
+
+    @Test
+    public void nextRightAfterAnAnswerLeavesTheStoppedPlayerAlone() {
+        TorgiActivity round = bidding();
+        int answer = bid(round, 4);
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(round, "player"));
+        // As on a device: a call that a stopped player can't take puts it into its error state.
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        tap(round, answer);
+        tap(round, R.id.button28);
+        idle(2100);
+        assertEquals("Торги", text(round, R.id.button28));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+    }
+
+    @Test
+    public void leavingAndReturningManyTimesKeepsTheRoundPlayable() {
+        ActivityController<TorgiActivity> controller =
+                Robolectric.buildActivity(TorgiActivity.class, bidding().getIntent()).setup();
+        for (int k = 0; k < 8; k++) leaveAndReturn(controller);
+        TorgiActivity round = controller.get();
+        tap(round, bid(round, 4));
+        assertEquals("1", text(round, R.id.button27));
     }
 }
