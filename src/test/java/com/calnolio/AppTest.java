@@ -37,9 +37,14 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent).get();
+    }
+
+    /** Starts the activity and keeps its controller, to send it to the background and back. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle(0);
-        return activity;
+        return controller;
     }
 
     /** Sends the screen to the background and brings it back, as the home key and the app's icon do. */
@@ -50,11 +55,15 @@ public abstract class AppTest {
 
     /** Starts the activity that {@code from} asked for last, on the intent it sent. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        return launchNext(from, type).get();
+    }
+
+    static <T extends Activity> ActivityController<T> launchNext(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("not started: " + type.getSimpleName() + ", got " + intent);
         }
-        return start(type, intent);
+        return launch(type, intent);
     }
 
     /**

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -20,9 +18,13 @@ public class ErkusovActivityTest extends AppTest {
     static final int[] PLAYER2 = {R.id.button16, R.id.button15, R.id.button14, R.id.button};
 
     static ErkusovActivity duel() {
+        return duelScreen().get();
+    }
+
+    static ActivityController<ErkusovActivity> duelScreen() {
         MainActivity menu = MainActivityTest.menu();
         tap(menu, R.id.imageView4);
-        return next(menu, ErkusovActivity.class);
+        return launchNext(menu, ErkusovActivity.class);
     }
 
     /** Shows the round's category for 2 s, then checks both rows; returns the right slot. */
@@ -104,12 +106,7 @@ public class ErkusovActivityTest extends AppTest {
 
     @Test
     public void returningAfterAWinStartsNoNewRound() {
-        MainActivity menu = MainActivityTest.menu();
-        tap(menu, R.id.imageView4);
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        ActivityController<ErkusovActivity> controller =
-                Robolectric.buildActivity(ErkusovActivity.class, intent).setup();
-        idle(0);
+        ActivityController<ErkusovActivity> controller = duelScreen();
         ErkusovActivity duel = controller.get();
         fiveRight(duel, PLAYER1, 0);
         leaveAndReturn(controller);

@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,9 +21,13 @@ public class TorgiActivityTest extends AppTest {
 
     /** Round 3 as round 2 opens it, after the app's first start. */
     static TorgiActivity bidding() {
+        return biddingScreen().get();
+    }
+
+    static ActivityController<TorgiActivity> biddingScreen() {
         Intent intent = new Intent(MainActivityTest.menu(), TorgiActivity.class)
                 .putExtra("sum2", 600).putExtra("p2", 5).putExtra("p3", 6);
-        return start(TorgiActivity.class, intent);
+        return launch(TorgiActivity.class, intent);
     }
 
     /** Bids {@code notes} for the melody shown and listens; returns the right answer's button. */
@@ -100,8 +103,7 @@ public class TorgiActivityTest extends AppTest {
 
     @Test
     public void leavingAndReturningManyTimesKeepsTheRoundPlayable() {
-        ActivityController<TorgiActivity> controller =
-                Robolectric.buildActivity(TorgiActivity.class, bidding().getIntent()).setup();
+        ActivityController<TorgiActivity> controller = biddingScreen();
         for (int k = 0; k < 8; k++) leaveAndReturn(controller);
         TorgiActivity round = controller.get();
         tap(round, bid(round, 4));
