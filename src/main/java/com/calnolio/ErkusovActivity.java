@@ -73,10 +73,10 @@ public class ErkusovActivity  extends AppCompatActivity implements View.OnClickL
         Extrue =sounds.load(this,R.raw.tr,1);
         Exwrong =sounds.load(this,R.raw.wrong,1);
 
-        but1 = (Button) findViewById(R.id.button1);
-        but2 = (Button) findViewById(R.id.button2);
-        but3 =(Button) findViewById(R.id.button8);
-        but4= (Button) findViewById(R.id.button9);
+        but1 = findViewById(R.id.button1);
+        but2 = findViewById(R.id.button2);
+        but3 = findViewById(R.id.button8);
+        but4= findViewById(R.id.button9);
         but1.setOnClickListener(this);
         but2.setOnClickListener(this);
         but3.setOnClickListener(this);
@@ -84,10 +84,10 @@ public class ErkusovActivity  extends AppCompatActivity implements View.OnClickL
 
 
 
-        but5 = (Button) findViewById(R.id.button16);
-        but6 = (Button) findViewById(R.id.button15);
-        but7 =(Button) findViewById(R.id.button14);
-        but8= (Button) findViewById(R.id.button);
+        but5 = findViewById(R.id.button16);
+        but6 = findViewById(R.id.button15);
+        but7 = findViewById(R.id.button14);
+        but8= findViewById(R.id.button);
         but5.setOnClickListener(this);
         but6.setOnClickListener(this);
         but7.setOnClickListener(this);
@@ -97,14 +97,14 @@ public class ErkusovActivity  extends AppCompatActivity implements View.OnClickL
         col =but.getCurrentTextColor();
 
 
-        line1 = (LinearLayout) findViewById(R.id.line1);
-        line2=(LinearLayout) findViewById(R.id.line2);
+        line1 = findViewById(R.id.line1);
+        line2=findViewById(R.id.line2);
 
-        text1 = (TextView) findViewById(R.id.textView6);
-        text2= (TextView) findViewById(R.id.textView4);
-        text =  (TextView) findViewById(R.id.textView5);
-        txt1 = (TextView) findViewById(R.id.textView9);
-        txt2= (TextView) findViewById(R.id.textView10);
+        text1 = findViewById(R.id.textView6);
+        text2= findViewById(R.id.textView4);
+        text =  findViewById(R.id.textView5);
+        txt1 = findViewById(R.id.textView9);
+        txt2= findViewById(R.id.textView10);
 
         rand = new Random();
 

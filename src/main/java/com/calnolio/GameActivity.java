@@ -118,7 +118,7 @@ import java.util.Random;
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.activity_game);
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -147,89 +147,89 @@ import java.util.Random;
             public void onTick(long millisUntilFinished) {}
             public void onFinish() {}  };
         //Находим все наши кнопки
-        butkat=(Button)findViewById(R.id.button29);// Вывод заблиророфной категории
-        but1=(Button)findViewById(R.id.button2);// Категории
-        but2=(Button)findViewById(R.id.button3);// Категории
-        but3=(Button)findViewById(R.id.button4);// Категории
-        but4=(Button)findViewById(R.id.button5);// Категории
-        bat1=(Button)findViewById(R.id.button33); // Пята
-        bat2=(Button)findViewById(R.id.button34); // Пята
-        bat3=(Button)findViewById(R.id.button32); // Пята
-        bat4=(Button)findViewById(R.id.button37); // Пята
-        bat5=(Button)findViewById(R.id.button35); // Пята
-        bat6=(Button)findViewById(R.id.button36); // Пята
-        text=(TextView)findViewById(R.id.textView11);// Вывод текста вопроса
-        tex1=(TextView)findViewById(R.id.tex1);//Вывод призовых 1
-        tex2=(TextView)findViewById(R.id.tex2);//Вывод призовых 2
-        tex3=(TextView)findViewById(R.id.tex3);//Вывод призовых 3
+        butkat=findViewById(R.id.button29);// Вывод заблиророфной категории
+        but1=findViewById(R.id.button2);// Категории
+        but2=findViewById(R.id.button3);// Категории
+        but3=findViewById(R.id.button4);// Категории
+        but4=findViewById(R.id.button5);// Категории
+        bat1=findViewById(R.id.button33); // Пята
+        bat2=findViewById(R.id.button34); // Пята
+        bat3=findViewById(R.id.button32); // Пята
+        bat4=findViewById(R.id.button37); // Пята
+        bat5=findViewById(R.id.button35); // Пята
+        bat6=findViewById(R.id.button36); // Пята
+        text=findViewById(R.id.textView11);// Вывод текста вопроса
+        tex1=findViewById(R.id.tex1);//Вывод призовых 1
+        tex2=findViewById(R.id.tex2);//Вывод призовых 2
+        tex3=findViewById(R.id.tex3);//Вывод призовых 3
         bat1.setOnClickListener(this);
         bat2.setOnClickListener(this);
         bat3.setOnClickListener(this);
         bat4.setOnClickListener(this);
         bat5.setOnClickListener(this);
         bat6.setOnClickListener(this);
-        pic1=(ImageView)findViewById(R.id.imageView8);// Картинка1
-        pic2=(ImageView)findViewById(R.id.imageView7);// Картинка2
-        pic3=(ImageView)findViewById(R.id.imageView6);// Картинка3
-        bt1=(Button)findViewById(R.id.button28);// Ответить
-        bt2=(Button)findViewById(R.id.button30);// Вывод суммы в имформации
+        pic1=findViewById(R.id.imageView8);// Картинка1
+        pic2=findViewById(R.id.imageView7);// Картинка2
+        pic3=findViewById(R.id.imageView6);// Картинка3
+        bt1=findViewById(R.id.button28);// Ответить
+        bt2=findViewById(R.id.button30);// Вывод суммы в имформации
         // Starts at bat3 so Next() always has a button to reset, even before any wrong answer.
         butc=bat3;
         bt1.setOnClickListener(this);
-        line1=(LinearLayout)findViewById(R.id.line1); // Выбор категории
-        line2=(LinearLayout)findViewById(R.id.line2);
-        line3=(LinearLayout)findViewById(R.id.line3);
-        line4=(LinearLayout)findViewById(R.id.line4);
-        line5=(LinearLayout)findViewById(R.id.line5); // Пята(ответы нот)
-        line7=(LinearLayout)findViewById(R.id.line7);
-        line51=(LinearLayout)findViewById(R.id.line51); // Сегменты пяты(для анимации)
-        line52=(LinearLayout)findViewById(R.id.line52); // Сегменты пяты line51,52,53 (для анимации)
-        line53=(LinearLayout)findViewById(R.id.line531); // Сегменты пяты(для анимации)
-        line6=(RelativeLayout)findViewById(R.id.line6);
+        line1=findViewById(R.id.line1); // Выбор категории
+        line2=findViewById(R.id.line2);
+        line3=findViewById(R.id.line3);
+        line4=findViewById(R.id.line4);
+        line5=findViewById(R.id.line5); // Пята(ответы нот)
+        line7=findViewById(R.id.line7);
+        line51=findViewById(R.id.line51); // Сегменты пяты(для анимации)
+        line52=findViewById(R.id.line52); // Сегменты пяты line51,52,53 (для анимации)
+        line53=findViewById(R.id.line531); // Сегменты пяты(для анимации)
+        line6=findViewById(R.id.line6);
         but1.setOnClickListener(this);
         but2.setOnClickListener(this);
         but3.setOnClickListener(this);
         but4.setOnClickListener(this);
-        not11=(Button)findViewById(R.id.button6); // Кнопки ноты (1-я нота)
-        not12=(Button)findViewById(R.id.button7);
-        not13=(Button)findViewById(R.id.button8);
-        not14=(Button)findViewById(R.id.button9);
+        not11=findViewById(R.id.button6); // Кнопки ноты (1-я нота)
+        not12=findViewById(R.id.button7);
+        not13=findViewById(R.id.button8);
+        not14=findViewById(R.id.button9);
         not11.setOnClickListener(this);
         not12.setOnClickListener(this);
         not13.setOnClickListener(this);
         not14.setOnClickListener(this);
 
         // вторая нота
-        not21=(Button)findViewById(R.id.button10);
-        not22=(Button)findViewById(R.id.button11);
-        not23=(Button)findViewById(R.id.button12);
-        not24=(Button)findViewById(R.id.button13);
+        not21=findViewById(R.id.button10);
+        not22=findViewById(R.id.button11);
+        not23=findViewById(R.id.button12);
+        not24=findViewById(R.id.button13);
         not21.setOnClickListener(this);
         not22.setOnClickListener(this);
         not23.setOnClickListener(this);
         not24.setOnClickListener(this);
         // третья нота
-        not31=(Button)findViewById(R.id.button17);
-        not32=(Button)findViewById(R.id.button18);
-        not33=(Button)findViewById(R.id.button19);
-        not34=(Button)findViewById(R.id.button20);
+        not31=findViewById(R.id.button17);
+        not32=findViewById(R.id.button18);
+        not33=findViewById(R.id.button19);
+        not34=findViewById(R.id.button20);
         not31.setOnClickListener(this);
         not32.setOnClickListener(this);
         not33.setOnClickListener(this);
         not34.setOnClickListener(this);
         // четвертая нота
-        not41=(Button)findViewById(R.id.button21);
-        not42=(Button)findViewById(R.id.button22);
-        not43=(Button)findViewById(R.id.button23);
-        not44=(Button)findViewById(R.id.button24);
+        not41=findViewById(R.id.button21);
+        not42=findViewById(R.id.button22);
+        not43=findViewById(R.id.button23);
+        not44=findViewById(R.id.button24);
         not41.setOnClickListener(this);
         not42.setOnClickListener(this);
         not43.setOnClickListener(this);
         not44.setOnClickListener(this);
         //Кнопки вывода суммы
-        tumb1=(Button)findViewById(R.id.button26);
-        tumb2=(Button)findViewById(R.id.button27);
-        tumb3=(Button)findViewById(R.id.button25);
+        tumb1=findViewById(R.id.button26);
+        tumb2=findViewById(R.id.button27);
+        tumb3=findViewById(R.id.button25);
         anim1 = AnimationUtils.loadAnimation(this, R.anim.anim5);//Для анимации кнопок
         anim2 = AnimationUtils.loadAnimation(this, R.anim.anim4);// для анимации кнопок при загрузке игры
         anim51 = AnimationUtils.loadAnimation(this, R.anim.anim1);// для анимации лаяута пята

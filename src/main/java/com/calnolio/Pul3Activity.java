@@ -83,15 +83,15 @@ public class Pul3Activity extends AppCompatActivity implements View.OnClickListe
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        tumb2 = (Button) findViewById(R.id.button27);
-        but = (Button) findViewById(R.id.button28);
+        tumb2 = findViewById(R.id.button27);
+        but = findViewById(R.id.button28);
 
-        bat1 = (Button) findViewById(R.id.button33);
-        bat2 = (Button) findViewById(R.id.button34);
-        bat3 = (Button) findViewById(R.id.button32);
-        bat4 = (Button) findViewById(R.id.button37);
-        bat5 = (Button) findViewById(R.id.button35);
-        bat6 = (Button) findViewById(R.id.button36);
+        bat1 = findViewById(R.id.button33);
+        bat2 = findViewById(R.id.button34);
+        bat3 = findViewById(R.id.button32);
+        bat4 = findViewById(R.id.button37);
+        bat5 = findViewById(R.id.button35);
+        bat6 = findViewById(R.id.button36);
         bat1.setOnClickListener(this);
         bat2.setOnClickListener(this);
         bat3.setOnClickListener(this);
@@ -99,23 +99,23 @@ public class Pul3Activity extends AppCompatActivity implements View.OnClickListe
         bat5.setOnClickListener(this);
         bat6.setOnClickListener(this);
 
-        nt1 = (Button) findViewById(R.id.button41);
-        nt2 = (Button) findViewById(R.id.button42);
-        nt3 = (Button) findViewById(R.id.button45);
-        nt4 = (Button) findViewById(R.id.button44);
-        nt5 = (Button) findViewById(R.id.button43);
-        nt6 = (Button) findViewById(R.id.button40);
-        nt7 = (Button) findViewById(R.id.button39);
+        nt1 = findViewById(R.id.button41);
+        nt2 = findViewById(R.id.button42);
+        nt3 = findViewById(R.id.button45);
+        nt4 = findViewById(R.id.button44);
+        nt5 = findViewById(R.id.button43);
+        nt6 = findViewById(R.id.button40);
+        nt7 = findViewById(R.id.button39);
 
-        tim = (Button) findViewById(R.id.button30);
+        tim = findViewById(R.id.button30);
 
         but.setOnClickListener(this);
 
-        pic2 = (ImageView) findViewById(R.id.imageView7);
+        pic2 = findViewById(R.id.imageView7);
 
-        line2 = (LinearLayout) findViewById(R.id.line2);
-        line4 = (LinearLayout) findViewById(R.id.line4);
-        line5 = (LinearLayout) findViewById(R.id.line5);
+        line2 = findViewById(R.id.line2);
+        line4 = findViewById(R.id.line4);
+        line5 = findViewById(R.id.line5);
 
         // Starts as bat1 so Next has a button to reset even when the first answer is correct.
         butc = bat1;

@@ -100,7 +100,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
         // Задаем рекламу
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Создаем объект AdRequest
         AdRequest adRequest = new AdRequest.Builder().build();
