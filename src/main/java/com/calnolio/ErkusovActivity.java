@@ -189,14 +189,13 @@ public class ErkusovActivity  extends AppCompatActivity implements View.OnClickL
          i1 = i;
          SQLiteDatabase db = mData.getWritableDatabase();
          Cursor c = db.query("mytable", null, null, null, null, null, null);
-         SQLiteDatabase db1 = mData.getWritableDatabase();
          // i is 1-based and cursor positions are 0-based.
          c.moveToPosition(i - 1);
          int columnIndex1 = c.getColumnIndex("kat");
          txt1.setText(c.getString(columnIndex1));
          txt2.setText(c.getString(columnIndex1));
          c.close();
-         db1.close();
+         db.close();
 
          t1 = new CountDownTimer(2000, 1000) {
 

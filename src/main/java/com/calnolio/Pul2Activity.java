@@ -237,12 +237,11 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
      * music and the highlight cycle.
      */
     public void First(){
-        int coun = countkat;
         // Picks four distinct categories from 1..countkat. The loop ends only if countkat is at
         // least 4, and the table needs at least countkat rows because each value minus one is used
         // as a cursor position.
         while (kategor.size() < 4)
-        {int i = rand.nextInt(coun) + 1;if (!kategor.contains(i)) kategor.add(i);}
+        {int i = rand.nextInt(countkat) + 1;if (!kategor.contains(i)) kategor.add(i);}
         // Picks four distinct song numbers out of 1..8 per category, one for each time that
         // category can be chosen.
         while (songs1.size() < 4)
@@ -265,7 +264,7 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
         String iNam2 = "p" + p3;
         int iResId2 = getResources().getIdentifier(iNam2, "drawable", getPackageName());
         pic3.setImageResource(iResId2);
-        SQLiteDatabase db; db = mData.getWritableDatabase();
+        SQLiteDatabase db = mData.getWritableDatabase();
         Cursor cursor1 = db.query("mytable", null, null, null, null, null, null);
         // Cursor rows are 0-based while category numbers start at 1.
         cursor1.moveToPosition(kategor.get(0)-1);
@@ -372,7 +371,7 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
         but.setBackgroundResource(R.drawable.but);
         butc.setBackgroundResource(R.drawable.but);
         player.pause();
-        SQLiteDatabase db; db = mData.getWritableDatabase();
+        SQLiteDatabase db = mData.getWritableDatabase();
         Cursor cursor1 = db.query("mytable", null, null, null, null, null, null);
         patasxan.clear();
         // Draws six distinct rows other than the current category ka, so countkat must be at least
@@ -485,13 +484,12 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
                 player= MediaPlayer.create(Pul2Activity.this, iResId);
                 player.start();}}.start();
         bt1.setText("ОТВЕТИТЬ");
-        SQLiteDatabase db; db = mData.getWritableDatabase();
+        SQLiteDatabase db = mData.getWritableDatabase();
         Cursor cursor1 = db.query("mytable", null, null, null, null, null, null);
         cursor1.moveToPosition(kat-1);
         // The category's row needs columns mel1 to mel8. The title read here is the right answer
         // used later by Next and Answer.
-        String teg1 = cursor1.getString(cursor1.getColumnIndex("mel"+song));
-        strpat = teg1;
+        strpat = cursor1.getString(cursor1.getColumnIndex("mel"+song));
         cursor1.close();
         db.close();
         Timer1();

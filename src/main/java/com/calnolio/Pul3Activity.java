@@ -298,7 +298,6 @@ public class Pul3Activity extends AppCompatActivity implements View.OnClickListe
         Cursor c = db.query("mytable", null, null, null, null, null, null);
 
         int clmIndex = 0;
-        int clmIndex1 = 0;
         k1 = rand.nextInt(countkat);
         // Decoys exclude the current row and each other, so every loop needs at least 7 rows in
         // countkat or it never ends. Decoys always read column mel1, unlike the answer.
@@ -313,8 +312,8 @@ public class Pul3Activity extends AppCompatActivity implements View.OnClickListe
             k2 = rand.nextInt(countkat);
         }
         c.moveToPosition(k2);
-        clmIndex1 = c.getColumnIndex("mel1");
-        String tt2 = c.getString(clmIndex1);
+        clmIndex = c.getColumnIndex("mel1");
+        String tt2 = c.getString(clmIndex);
         bat2.setText(tt2);
 
         k3 = rand.nextInt(countkat);
