@@ -211,8 +211,8 @@ public class Pul2Activity extends AppCompatActivity implements View.OnClickListe
         mData = new Data(this);
         try {
             mData.openDataBase();
-        } catch (SQLException mSQLException) {
-            throw mSQLException;
+        } catch (SQLException sqle) {
+            throw sqle;
         }
         sum1 = getIntent().getIntExtra("sum1", 0);
         sum2 = getIntent().getIntExtra("sum2", 0);

@@ -36,18 +36,16 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
     private Button but;
     private int state;
     private int nextIndex; // порядковый номер следующей мелодии
-    private int currentNote = 2; // номер текущей мелодии
+    private int currentMelody = 2; // номер текущей мелодии
     private MediaPlayer player;
     private ImageView pic2, pic3;
-    private TextView text, txt1, txt2, txt3, txt4, tx1, text6;
+    private TextView text, txt1, txt2, txt3, txt4, tx1;
     private Button bat1, bat2, bat3, bat4, bat5, bat6, buttext, bt1, bt2;
-    private int loopCounter;private String pattern;
+    private String pattern;
     private int correctChoice;
     private int rightCount=0, wrongCount=0;
 
     private int chosenChoice;
-    private int[] noteBuffer = new int[125];
-    private int[] randomBuffer = new int[8];
 
     private CountDownTimer timer;
     private Data1 mData;
@@ -64,7 +62,6 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
     private Random rand;
 
     private ArrayList<Integer> numbers = new ArrayList<>();
-    private int mRandomValue;
     @Override
 
     protected void onStop() {
@@ -148,10 +145,6 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
 
         line5 = findViewById(R.id.line5);
 
-        // text6 is the same view as text (textView11), so hiding text6 in ShowPat also hides the
-        // label that Valdis and Stugel write to.
-        text6 = findViewById(R.id.textView11);
-
         rand = new Random();
         // Игровые данные
         sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
@@ -193,7 +186,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         timer = new CountDownTimer(800, 10) {
 
             @Override
-            public void onTick(long millisUnitFinished) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -218,17 +211,17 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         // list is then taken again from its start.
         int globalIndex = numbers.get(nextIndex % numbers.size()); // Вытаскиваем глобальное значение
         // Database rows are 0-based but melodies are numbered from 1. For example, row index 4
-        // gives currentNote 5, which plays resource n5 and reads cursor position 4.
-        currentNote = globalIndex + 1; // номер мелодии в базе, начиная с 1
+        // gives currentMelody 5, which plays resource n5 and reads cursor position 4.
+        currentMelody = globalIndex + 1; // номер мелодии в базе, начиная с 1
         nextIndex++;
 
 // получаем текст из столбца kat для TextView
-        cursor.moveToPosition(currentNote - 1);
+        cursor.moveToPosition(currentMelody - 1);
         int k = cursor.getColumnIndex("kat");
         text.setText(cursor.getString(k));
 
         //получаем pattern курсор, указатель на мелодию, в задачи которого поиск текущей мелодии
-        cursor.moveToPosition(currentNote - 1);
+        cursor.moveToPosition(currentMelody - 1);
         k = cursor.getColumnIndex("mel1");
         pattern = cursor.getString(k);
 
@@ -282,7 +275,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void PlaySong() {
-        String voiceFileName = "n" + currentNote;
+        String voiceFileName = "n" + currentMelody;
         int resID = getResources().getIdentifier(voiceFileName, "raw",
                 getPackageName());
         if (player != null) {
@@ -321,7 +314,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
      */
     public void ShowPat() {
         line5.setVisibility(View.VISIBLE);
-        text6.setVisibility(View.INVISIBLE);
+        text.setVisibility(View.INVISIBLE);
 
         SQLiteDatabase sqlDB = mData.getWritableDatabase();
         Cursor cursor = sqlDB.query("mytable", null, null, null, null, null, null);
@@ -330,7 +323,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
 
         t1 = rand.nextInt(countkat);
 
-        while(t1 ==(currentNote-1)){
+        while(t1 ==(currentMelody-1)){
             t1 = rand.nextInt(countkat);
         }
 
@@ -339,7 +332,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         bat1.setText(cursor.getString(k));
 
            t2 = rand.nextInt(countkat);
-        while((t2 == (currentNote-1))|(t2==t1)){
+        while((t2 == (currentMelody-1))|(t2==t1)){
             t2 = rand.nextInt(countkat);
         }
 
@@ -348,7 +341,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         bat2.setText(cursor.getString(k));
 
          t3 = rand.nextInt(countkat);
-        while(t3 ==(currentNote-1) |(t3==t1)|(t3==t2)){
+        while(t3 ==(currentMelody-1) |(t3==t1)|(t3==t2)){
             t3 = rand.nextInt(countkat);
         }
 
@@ -357,7 +350,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         bat3.setText(cursor.getString(k));
 
         t4 = rand.nextInt(countkat);
-        while(t4== (currentNote-1)|(t4==t1)|(t4==t2)|(t4==t3)){
+        while(t4== (currentMelody-1)|(t4==t1)|(t4==t2)|(t4==t3)){
             t4 = rand.nextInt(countkat);
         }
 
@@ -366,7 +359,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         bat4.setText(cursor.getString(k));
 
         t5 = rand.nextInt(countkat);
-        while(t5 == (currentNote-1)|(t5==t1)|(t5==t2)|(t5==t3)| (t5==t4)){
+        while(t5 == (currentMelody-1)|(t5==t1)|(t5==t2)|(t5==t3)| (t5==t4)){
             t5 = rand.nextInt(countkat);
         }
 
@@ -377,7 +370,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         int t6 = rand.nextInt(countkat);
         // Each retry loop ends only when an unused row remains: the current row plus five picks
         // are excluded, so the sixth pick needs countkat of at least 7.
-        while(t6== (currentNote-1)|(t6==t1)|(t6==t2)| (t6 ==t3)| (t6 == t4) | (t6 ==t5)){
+        while(t6== (currentMelody-1)|(t6==t1)|(t6==t2)| (t6 ==t3)| (t6 == t4) | (t6 ==t5)){
             t6 = rand.nextInt(countkat);
         }
 
@@ -508,7 +501,7 @@ public class TorgiActivity extends AppCompatActivity implements View.OnClickList
         state = 2;
         but.setVisibility(View.VISIBLE);
         but.setText("ДАЛЕЕ");
-        text6.setVisibility(View.VISIBLE);
+        text.setVisibility(View.VISIBLE);
 
         text.setText(pattern);
 
